@@ -1,4 +1,4 @@
-// Stand-in for the rep server, which can't be had here.
+// Stand-in for the rep server.
 package stubs
 
 import com.sun.net.httpserver.HttpServer

@@ -52,7 +52,7 @@ object TapRepInternal {
 
                 override fun onFail(exception: TapTapException) {
                     // Server errors map by code: invalid request gives 100002 and invalid client
-                    // ID gives 100003. Non-server failures give 100004.
+                    // ID gives 100003. Other failures give 100004.
                     if (exception is TapHttpException.ServerError) {
                         when (exception.error.error) {
                             ApiErr.INVALID_REQUEST.err -> {
@@ -81,6 +81,7 @@ object TapRepInternal {
                                     getErrorMessage(exception, "请求rep链接错误，请检查clientId")
                                 )
                             }
+                            else -> onFail(TapTapException(exception.message))
                         }
                     } else {
                         RepTracker.trackFail(
